@@ -62,6 +62,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 		
 		// Initialize progress bar and start the count down
 		
+		mScore = 0;
 		progress = 0;
 		
 		questionNumber = 1;

@@ -217,7 +217,9 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 							+ String.valueOf(countScoreA));
 					// The score is added before this check, so the last correct answer counts
 					// toward the reported winner.
-					gameOverOnFinalQuestion();
+					if (gameOverOnFinalQuestion()) {
+						return;
+					}
 					// Both halves show the new question; only this half's typed answer is cleared,
 					// the lower half keeps what was typed.
 					answerRepo = createQuestions();
@@ -344,7 +346,9 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 					countScoreB = countScoreB + 10;
 					scoreB.setText("Score B : "
 							+ String.valueOf(countScoreB));
-					gameOverOnFinalQuestion();
+					if (gameOverOnFinalQuestion()) {
+						return;
+					}
 					answerRepo = createQuestions();
 					upperFirstWord
 							.setText(String.valueOf(answerRepo[0]));
@@ -400,9 +404,10 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	}
 	
 	/**
-	 * Opens the score screen after the 20th correct answer; this activity is not finished here.
+	 * Opens the score screen after the 20th correct answer and then returns true, so the caller
+	 * sets no new question or timer; this activity is not finished here.
 	 */
-	private void gameOverOnFinalQuestion() {
+	private boolean gameOverOnFinalQuestion() {
 		if (questionNumbering > 20) {
 			int winner;
 			// A tie passes countScoreB, which equals countScoreA, so the extra is always the
@@ -416,6 +421,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 			intent.putExtra("GAME SCORE", winner);
 			startActivity(intent);
 		}
+		return questionNumbering > 20;
 	}
 		
 	@Override

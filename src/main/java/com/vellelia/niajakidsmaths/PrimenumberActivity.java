@@ -30,8 +30,8 @@ import java.util.Random;
 public class PrimenumberActivity extends ActionBarActivity implements OnClickListener {
 
     /**
-     * These fields are static, so the fragment and the activity share them. mScore is not set in
-     * onCreate and keeps its value for as long as the process lives.
+     * These fields are static, so the fragment and the activity share them; onCreate resets the
+     * score and counters for each new game.
      */
     private static int mScore;
     private static int progressCount;
@@ -61,6 +61,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
 
         // A fresh timer and progress count start with the first question; each correct answer
         // resets both.
+        mScore = 0;
         progressCount =  0;
         questionNumber = 1;
         countTimer = new MyCountDownTimer(startTime , interval);

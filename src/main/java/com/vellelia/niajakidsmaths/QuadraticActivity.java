@@ -53,6 +53,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 		setContentView(R.layout.activity_quadratic);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setTitle("Quadratic Trick");
+		mScore = 0;
 		progress = 0;
 		questionNumber = 1;
 		// The limit is 120 seconds with one tick per second. Each tick advances progress by one.

@@ -79,6 +79,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 		setTitle("Sequence Trick");
 
 		// Initialize other activity variables
+		mScore = 0;
 		progress = 0;
 		// Counts from 1, so mGameOver ends the game after 20 correct answers.
 		questionNumber = 1;
