@@ -6,7 +6,11 @@ import static com.vellelia.niajakidsmaths.Play.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +51,22 @@ public class AppTest {
             menu.findViewById((Integer) button[0]).performClick();
             Intent intent = next((Class<?>) button[1]);
             assertEquals(button[2], intent.getIntExtra("SUBJECT", 0));
-            start((Class<? extends android.app.Activity>) button[1], intent);
+            start((Class<? extends Activity>) button[1], intent);
             Play.idle(0);
         }
         assertTrue(menu.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
         menu.onBackPressed();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void menuAndGamesAskForABannerAd() {
+        for (Activity screen : new Activity[] {start(MathsOptionsActivity.class),
+                start(SequenceActivity.class), start(ComplexLevelActivity.class, "TRAINING_ID", 1, "BOX_ID", 1)}) {
+            AdView banner = (AdView) screen.findViewById(R.id.adview);
+            assertEquals(AdSize.BANNER, banner.getAdSize());
+            assertEquals(screen.getString(R.string.banner_ad_unit_id), banner.getAdUnitId());
+        }
     }
 
     @Test
