@@ -27,6 +27,11 @@ public class MixedOperationActivity extends ActionBarActivity implements OnItemC
 	private static int trainingId;
 	private static ListView choices;
 	private static GridView boxes;
+	/**
+	 * The choices listed and the game they lead to; MathTrainingActivity sets its own.
+	 */
+	protected int choiceNames = R.array.operation_pairs;
+	protected Class<?> game = MixedOperationLevelActivity.class;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +55,7 @@ public class MixedOperationActivity extends ActionBarActivity implements OnItemC
 			choices.setVisibility(View.GONE);
 			boxes.setVisibility(View.VISIBLE);
 		} else {
-			Intent intent = new Intent(this, MixedOperationLevelActivity.class);
+			Intent intent = new Intent(this, game);
 			intent.putExtra("TRAINING_ID", trainingId);
 			intent.putExtra("BOX_ID", position + 1);
 			startActivity(intent);
@@ -69,7 +74,7 @@ public class MixedOperationActivity extends ActionBarActivity implements OnItemC
 			choices = (ListView) rootView.findViewById(R.id.choices);
 			boxes = (GridView) rootView.findViewById(R.id.boxes);
 			choices.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
-					getResources().getStringArray(R.array.operation_pairs)));
+					getResources().getStringArray(((MixedOperationActivity) getActivity()).choiceNames)));
 			boxes.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
 					getResources().getStringArray(R.array.boxes)));
 			choices.setOnItemClickListener((OnItemClickListener) getActivity());
