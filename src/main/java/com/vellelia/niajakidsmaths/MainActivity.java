@@ -19,6 +19,12 @@ import com.google.analytics.tracking.android.EasyTracker;
  */
 public class MainActivity extends ActionBarActivity {
 
+	/**
+	 * The screen shown and where its button leads; GameIntroActivity sets its own.
+	 */
+	protected int content = R.layout.fragment_main;
+	protected Class<?> next = MathsOptionsActivity.class;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -42,12 +48,12 @@ public class MainActivity extends ActionBarActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+			View rootView = inflater.inflate(((MainActivity) getActivity()).content, container, false);
 
 			rootView.findViewById(R.id.start).setOnClickListener(new OnClickListener() {
 
 				public void onClick(View v) {
-					startActivity(new Intent(getActivity(), MathsOptionsActivity.class));
+					startActivity(new Intent(getActivity(), ((MainActivity) getActivity()).next));
 				}
 			});
 			return rootView;

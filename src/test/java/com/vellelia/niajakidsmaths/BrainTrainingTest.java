@@ -22,13 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 public class BrainTrainingTest {
 
     private static BrainTrainingActivity fromMenu(int button) {
-        MathsOptionsActivity menu = start(MathsOptionsActivity.class);
-        menu.findViewById(button).performClick();
         if (button == R.id.brain) {
-            GameIntroActivity intro = start(GameIntroActivity.class, next());
-            intro.findViewById(R.id.start).performClick();
+            Play.fromMenu(button, GameIntroActivity.class).findViewById(R.id.start).performClick();
+            return start(BrainTrainingActivity.class, next());
         }
-        return start(BrainTrainingActivity.class, next());
+        return Play.fromMenu(button, BrainTrainingActivity.class);
     }
 
     private static int multiple(BrainTrainingActivity game) {

@@ -1,5 +1,6 @@
 package com.vellelia.niajakidsmaths;
 
+import static com.vellelia.niajakidsmaths.Play.fromMenu;
 import static com.vellelia.niajakidsmaths.Play.next;
 import static com.vellelia.niajakidsmaths.Play.number;
 import static com.vellelia.niajakidsmaths.Play.start;
@@ -20,12 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Each flow starts at the menu button, as a player starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
-
-    private static <T extends Activity> T fromMenu(int button, Class<T> picker) {
-        MathsOptionsActivity menu = start(MathsOptionsActivity.class);
-        menu.findViewById(button).performClick();
-        return start(picker, next());
-    }
 
     /** Picks the item at this place (from 1) in the picker's list or grid. */
     private static void pick(Activity picker, int list, int place) {

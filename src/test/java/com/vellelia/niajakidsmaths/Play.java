@@ -51,6 +51,13 @@ final class Play {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Taps the menu's button and starts the screen that it asks for. */
+    static <T extends Activity> T fromMenu(int button, Class<T> screen) {
+        MathsOptionsActivity menu = start(MathsOptionsActivity.class);
+        menu.findViewById(button).performClick();
+        return start(screen, next());
+    }
+
     /** The next screen asked for, by an activity or by a timer through the application. */
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
