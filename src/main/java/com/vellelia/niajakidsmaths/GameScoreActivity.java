@@ -39,11 +39,12 @@ public class GameScoreActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Back leads to the menu, as the games' quit dialogs do, not into the finished game.
+	 * Back leads to the menu, as the games' quit dialogs do, and this screen is finished.
 	 */
 	@Override
 	public void onBackPressed() {
 		startActivity(new Intent(this, MathsOptionsActivity.class));
+		finish();
 	}
 
 	public static class PlaceholderFragment extends Fragment {

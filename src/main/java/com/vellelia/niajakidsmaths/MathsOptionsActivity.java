@@ -25,26 +25,6 @@ import com.google.android.gms.ads.AdView;
  */
 public class MathsOptionsActivity extends ActionBarActivity {
 
-    /**
-     * Static so that the static PlaceholderFragment can assign them; each call to its onCreateView
-     * overwrites all of them with the newest view's widgets.
-     */
-    private static AdView adView;
-    private static Button additionButton;
-    private static Button subtractionButton;
-    private static Button multiplicationButton;
-    private static Button divisionButton;
-    private static Button mixedOperationButton;
-    private static Button trainingButton;
-    private static Button triangle;
-    private static Button doubleMaths;
-    private static Button brainButton;
-    private static Button sequence;
-    private static Button quadratic;
-    private static Button primenumber;
-    private static Button age;
-    
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,20 +78,41 @@ public class MathsOptionsActivity extends ActionBarActivity {
 
 
     /**
-     * Does not call super, so this activity is not finished; Back opens a new MainActivity on top
-     * of it.
+     * Does not call super; Back opens MainActivity, clearing the screens above it, and finishes
+     * this one.
      */
     public void onBackPressed(){
 
         Intent mIntent = new Intent(this, MainActivity.class);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(mIntent);
+        finish();
     }
 
     /**
      * A placeholder fragment containing a simple view.
      */
     public static class PlaceholderFragment extends Fragment {
+
+        /**
+         * The fragment's own, so they go with its screen; the ad view pauses, resumes and is
+         * destroyed with it.
+         */
+        private AdView adView;
+        private Button additionButton;
+        private Button subtractionButton;
+        private Button multiplicationButton;
+        private Button divisionButton;
+        private Button mixedOperationButton;
+        private Button trainingButton;
+        private Button triangle;
+        private Button doubleMaths;
+        private Button brainButton;
+        private Button sequence;
+        private Button quadratic;
+        private Button primenumber;
+        private Button age;
 
         /**
          * Kept public and without arguments, because the framework recreates fragments through
@@ -338,6 +339,24 @@ public class MathsOptionsActivity extends ActionBarActivity {
             	});
             
             return rootView;
+        }
+
+        @Override
+        public void onPause() {
+            adView.pause();
+            super.onPause();
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            adView.resume();
+        }
+
+        @Override
+        public void onDestroy() {
+            adView.destroy();
+            super.onDestroy();
         }
     }
     

@@ -56,7 +56,8 @@ public class AppTest {
         }
         assertTrue(menu.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
         menu.onBackPressed();
-        next(MainActivity.class);
+        assertTrue((next(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(menu.isFinishing());
     }
 
     @Test
@@ -75,5 +76,6 @@ public class AppTest {
         assertEquals("Score : 350", text(score, R.id.mscore));
         score.onBackPressed();
         next(MathsOptionsActivity.class);
+        assertTrue(score.isFinishing());
     }
 }
