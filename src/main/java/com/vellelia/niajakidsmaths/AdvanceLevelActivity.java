@@ -253,7 +253,14 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 			}
 			
 			String getResult = typedAnswer.getText().toString();
-			int yourAnswer = Integer.parseInt(getResult);
+			int yourAnswer;
+			try {
+				yourAnswer = Integer.parseInt(getResult);
+			} catch (NumberFormatException e) {
+				// More digits than an int holds, so never the answer.
+				Toast.makeText(this, "Incorrect answer. Try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			
 			if (yourAnswer == realAnswer) {
 				// The running timer is cancelled before a new one is created. Otherwise the old
@@ -419,14 +426,15 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 	private boolean mGameOver() {
 		boolean gameOver = false;
 		
-		// Returns true only at exactly 21. The score screen is started here, and the caller must
-		// then stop setting up questions.
+		// Returns true only at exactly 21. The score screen is started and this game finished
+		// here, and the caller must then stop setting up questions.
 		if (questionNumber == 21) {
 			gameOver = true;
 
 			Intent intent = new Intent(this, GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 			
 		}
 		
@@ -453,6 +461,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 			intent.putExtra("GAME SCORE", mScore);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(intent);
+			finish();
         }
 
         @Override
@@ -469,6 +478,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		// Cancelling here keeps onFinish from opening the score screen after this activity is
 		// gone.
 		countTimer.cancel();
+		adView.destroy();
 	}
 	
 	@Override
@@ -498,7 +508,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 						Intent mIntent = new Intent(AdvanceLevelActivity.this,
 								MathsOptionsActivity.class);
 						startActivity(mIntent);
-
+						finish();
 					}
 				});
 
@@ -529,5 +539,17 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		// Away from the screen the question's time stands still; onRestart runs it on.
+		countTimer.cancel();
+		adView.pause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The ticks counted so far are time used, so the new countdown runs only what is left.
+		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer.start();
+		adView.resume();
 	}
 }

@@ -207,8 +207,14 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 				
 				String getResult = typedAnswer.getText().toString();
 				// The keypad only appends digits, so no sign appears, but a typed value beyond int
-				// range still makes parseInt throw NumberFormatException.
-				int yourAnswer = Integer.parseInt(getResult);
+				// range makes parseInt throw NumberFormatException, and is never the answer.
+				int yourAnswer;
+				try {
+					yourAnswer = Integer.parseInt(getResult);
+				} catch (NumberFormatException e) {
+					Toast.makeText( getApplicationContext(), "Incorrect sequence answer", Toast.LENGTH_LONG).show();
+					return;
+				}
 				int realAnswer = Integer.parseInt(mQuestion[1]);
 						
 			   // A wrong answer only shows a toast, so the current timer keeps running and can
@@ -288,6 +294,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 			   Intent intent = new Intent (this, GameScoreActivity.class );
 			   intent.putExtra ("GAME SCORE", mScore);
 			   startActivity(intent);
+			   finish();
 			   gameOver = true;
 			   
 		   } else {
@@ -306,7 +313,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 	        // Cancelling here stops onFinish from opening the score screen after this activity has
 	        // been destroyed.
 	        countTimer.cancel();
-	        
+	        adView.destroy();
 	   }
 		
 	 @Override
@@ -334,6 +341,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 				   
 				   Intent mIntent = new Intent (AgeActivity.this, MathsOptionsActivity.class);
 				   startActivity(mIntent);
+				   finish();
 			   }
 		 });
 
@@ -357,6 +365,18 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 		    public void onStop() {
 		        super.onStop();
 		        EasyTracker.getInstance(this).activityStop(this); 
+		        // Away from the screen the question's time stands still; onRestart runs it on.
+		        countTimer.cancel();
+		        adView.pause();
+		    }
+
+		  @Override
+		    protected void onRestart() {
+		        super.onRestart();
+		        // The ticks counted so far are time used, so the new countdown runs only what is left.
+		        countTimer = new MyCountDownTimer (startTime - progress * interval, interval);
+		        countTimer.start();
+		        adView.resume();
 		    }
 
 	public static class PlaceholderFragment extends Fragment {
@@ -436,7 +456,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 		    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    
 		    getApplicationContext().startActivity(intent1);
-            
+		    finish();
         }
 
         @Override

@@ -145,6 +145,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 			Intent intent = new Intent(this, GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 		}
 		return gameOver;
 	}
@@ -162,6 +163,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 			intent.putExtra("GAME SCORE", mScore);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -192,6 +194,15 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		// Away from the screen the round's time stands still; onRestart runs it on.
+		countTimer.cancel();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer.start();
 	}
 
 	/**

@@ -446,10 +446,14 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 */
 	private static Integer[] randomizedAnswerOptions(int levelId, int levelpaged) {
 		// Every offset is at least 1, so no wrong option equals the correct answer. Wrong options
-		// lie 1 to 10 above it or 3 to 10 below it.
+		// lie 1 to 10 above it or 3 to 10 below it, and the third is drawn again until it differs
+		// from the first.
 		int one = correctAnswers + generateBasicMathsNumber(10, 1);
 		int two = correctAnswers - generateBasicMathsNumber(10, 3);
 		int three = correctAnswers + generateBasicMathsNumber(10, 2);
+		while (three == one) {
+			three = correctAnswers + generateBasicMathsNumber(10, 2);
+		}
 		Integer[] allAnswers = { one, two, three, correctAnswers };
 		// Arrays.asList is backed by the array, so shuffling the list reorders allAnswers itself.
 		Collections.shuffle(Arrays.asList(allAnswers));
@@ -497,7 +501,8 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 
 	/*** Check if game over and pass game score to GameScoreActivity. ***/
 	private boolean mGameOver() {
-		// Besides answering, this starts GameScoreActivity as soon as the last question is passed.
+		// Besides answering, this starts GameScoreActivity and finishes this game as soon as the
+		// last question is passed.
 		boolean mGameOver = false;
 		// questionNumber starts at 1 and rises once per correct answer. This ends the game after
 		// 20 correct answers, with at most 20 x 50 = 1000 points.
@@ -507,6 +512,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 					GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 		}
 		return mGameOver;
 	}
@@ -517,6 +523,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 		// Stops the timer so its onFinish cannot open the score screen after this activity is
 		// gone.
 		countTimer.cancel();
+		adView.destroy();
 	}
 
 	@Override
@@ -539,6 +546,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 						Intent mIntent = new Intent(ComplexLevelActivity.this,
 								MathsOptionsActivity.class);
 						startActivity(mIntent);
+						finish();
 					}
 				});
 		alertBox.setNegativeButton("Continue",
@@ -567,6 +575,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 			// FLAG_ACTIVITY_NEW_TASK.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -590,6 +599,18 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(ComplexLevelActivity.this).activityStop(this);
+		// Away from the screen the question's time stands still; onRestart runs it on.
+		countTimer.cancel();
+		adView.pause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The ticks counted so far are time used, so the new countdown runs only what is left.
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
+		countTimer.start();
+		adView.resume();
 	}
 
 	/**

@@ -200,7 +200,14 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		    	Toast.makeText(getApplicationContext(), "You must enter an answer", Toast.LENGTH_LONG).show();
 		    } else {
 		    	String getResult = upperInputAnswer.getText().toString();
-				int yourAnswer = Integer.parseInt(getResult);
+				int yourAnswer;
+				try {
+					yourAnswer = Integer.parseInt(getResult);
+				} catch (NumberFormatException e) {
+					// More digits than an int holds, so never the answer.
+					Toast.makeText(getApplicationContext(), "Incorrect answer", Toast.LENGTH_LONG).show();
+					return;
+				}
 				int realAnswer = answerRepo[2];
 			
 				if (yourAnswer == realAnswer)
@@ -335,7 +342,14 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		    	Toast.makeText(getApplicationContext(), "You must enter an answer", Toast.LENGTH_LONG).show();
 		    } else {
 		    	String getResult = downInputAnswer.getText().toString();
-				int yourAnswer = Integer.parseInt(getResult);
+				int yourAnswer;
+				try {
+					yourAnswer = Integer.parseInt(getResult);
+				} catch (NumberFormatException e) {
+					// More digits than an int holds, so never the answer.
+					Toast.makeText(getApplicationContext(), "Incorrect answer", Toast.LENGTH_LONG).show();
+					return;
+				}
 				int realAnswer = answerRepo[2];
 			
 				if (yourAnswer == realAnswer)
@@ -404,8 +418,8 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	}
 	
 	/**
-	 * Opens the score screen after the 20th correct answer and then returns true, so the caller
-	 * sets no new question or timer; this activity is not finished here.
+	 * Opens the score screen after the 20th correct answer, finishes this activity and then
+	 * returns true, so the caller sets no new question or timer.
 	 */
 	private boolean gameOverOnFinalQuestion() {
 		if (questionNumbering > 20) {
@@ -420,6 +434,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 			Intent intent = new Intent(this, GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", winner);
 			startActivity(intent);
+			finish();
 		}
 		return questionNumbering > 20;
 	}
@@ -445,6 +460,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 								DoubleMathsActivity.this,
 								MathsOptionsActivity.class);
 						startActivity(mIntent);
+						finish();
 					}
 				});
 
@@ -489,6 +505,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
     		intent.putExtra("GAME SCORE", winner);
     		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		DoubleMathsActivity.this.getApplicationContext().startActivity(intent);
+    		finish();
 		}
 
 		@Override
@@ -516,7 +533,17 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	 public void onStop() {
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
+	    // Away from the screen the question's time stands still; onRestart runs it on.
+	    countTimer.cancel();
 	 }
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The ticks counted so far are time used, so the new countdown runs only what is left.
+		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer.start();
+	}
 	 
 	
 	/**

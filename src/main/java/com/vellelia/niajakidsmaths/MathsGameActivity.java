@@ -251,7 +251,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 				questionValue = generateBasicMathsNumber(700, 600);
 			}
 			if (levelPaged == 8) {
-				questionValue = generateBasicMathsNumber(808, 700);
+				questionValue = generateBasicMathsNumber(800, 700);
 			}
 			if (levelPaged == 9) {
 				questionValue = generateBasicMathsNumber(900, 800);
@@ -341,10 +341,14 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 	private static Integer[] randomizedAnswerOptions(int levelId, int levelpaged) {
 		
 		// The wrong options sit at +1..10, -3..-10 and +2..10 from the answer, so the second can
-		// never equal it and may go negative. The first and third can match each other.
+		// never equal it and may go negative. The third is drawn again until it differs from the
+		// first.
 		int one = correctAnswer + generateBasicMathsNumber(10, 1);
 		int two = correctAnswer - generateBasicMathsNumber(10, 3);
 		int three = correctAnswer + generateBasicMathsNumber(10, 2);
+		while (three == one) {
+			three = correctAnswer + generateBasicMathsNumber(10, 2);
+		}
 		Integer[] allAnswers = { one, two, three, correctAnswer };
 		
 		// Arrays.asList writes through to the array, so this shuffles allAnswers in place.
@@ -397,6 +401,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 			Intent mIntent = new Intent(MathsGameActivity.this, GameScoreActivity.class);
 			mIntent.putExtra("GAME SCORE",mScore);
 			startActivity(mIntent);
+			finish();
 		}
 		return isGameOver;
 	}
@@ -467,6 +472,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 	    // Cancelling here keeps onFinish from opening the score screen after this activity is
 	    // destroyed.
 	    countTimer.cancel();
+	    adView.destroy();
 	}
 	
 	@Override
@@ -491,6 +497,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 			// FLAG_ACTIVITY_NEW_TASK.
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(mIntent);
+			finish();
 		}
 		
 		@Override
@@ -516,6 +523,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 				countTimer.cancel();
 				Intent mIntent = new Intent(MathsGameActivity.this, MathsOptionsActivity.class);
 				startActivity(mIntent);
+				finish();
 			}
 		});
 
@@ -551,5 +559,17 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
     public void onStop() {
         super.onStop();
         EasyTracker.getInstance(this).activityStop(this);
+        // Away from the screen the question's time stands still; onRestart runs it on.
+        countTimer.cancel();
+        adView.pause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The ticks counted so far are time used, so the new countdown runs only what is left.
+        countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+        countTimer.start();
+        adView.resume();
     }
 }

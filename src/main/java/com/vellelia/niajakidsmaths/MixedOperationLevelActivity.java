@@ -287,11 +287,14 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	
 	
 	private static Integer[] randomizedAnswerOptions(int levelId,int levelpaged) {
-		// The offsets are never zero, so no wrong option equals myAnswers, but "one" and "three"
-		// can hold the same value.
+		// The offsets are never zero, so no wrong option equals myAnswers, and "three" is drawn
+		// again until it differs from "one".
 		int one = myAnswers+generateBasicMathsNumber(10, 1);
 		int two = myAnswers-generateBasicMathsNumber(10, 3);
 		int three = myAnswers+generateBasicMathsNumber(10, 2);
+		while (three == one) {
+			three = myAnswers+generateBasicMathsNumber(10, 2);
+		}
 		Integer[] allAnswers = {one,two,three,myAnswers};
 		// Arrays.asList is backed by the array, so shuffling the list reorders allAnswers itself.
 		Collections.shuffle(Arrays.asList(allAnswers));
@@ -335,11 +338,13 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	private boolean mGameOver() {
 		boolean gameOver = false;
 		// questionNumber starts at 1 and rises only on a correct answer, so the game ends after 20
-		// correct answers, a score of 1000. This check also launches the score screen.
+		// correct answers, a score of 1000. This check also launches the score screen and
+		// finishes this game.
 		if (questionNumber == 21) {
 			Intent intent = new Intent(this, GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 			gameOver = true;
 		}
 		return gameOver;
@@ -351,6 +356,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		// Stops the countdown so onFinish cannot open the score screen after this activity is
 		// destroyed.
 		countTimer.cancel();
+		adView.destroy();
 	}
 
 
@@ -371,6 +377,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
     		// FLAG_ACTIVITY_NEW_TASK.
     		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -456,6 +463,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
     					  countTimer.cancel();
     					  Intent mIntent = new Intent(MixedOperationLevelActivity.this, MathsOptionsActivity.class);
     					  startActivity(mIntent);
+    					  finish();
     				  }
     			  });
 
@@ -490,6 +498,17 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 
   		// Stop the analytics tracking
   		EasyTracker.getInstance(this).activityStop(this);
+  		// Away from the screen the question's time stands still; onRestart runs it on.
+  		countTimer.cancel();
+  		adView.pause();
+  	}
 
+  	@Override
+  	protected void onRestart() {
+  		super.onRestart();
+  		// The ticks counted so far are time used, so the new countdown runs only what is left.
+  		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+  		countTimer.start();
+  		adView.resume();
   	}
 }

@@ -245,7 +245,14 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
                 Toast.makeText( getApplicationContext(), "You must enter an answer", Toast.LENGTH_LONG).show();
             } else {
                 String getResult = typedAnswer.getText().toString();
-                int yourAnswer = Integer.parseInt(getResult);
+                int yourAnswer;
+                try {
+                    yourAnswer = Integer.parseInt(getResult);
+                } catch (NumberFormatException e) {
+                    // More digits than an int holds, so never the answer.
+                    Toast.makeText( getApplicationContext(), "Incorrect prime number", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 int realAnswer = Integer.parseInt(mQuestion[1]);
                 if (yourAnswer == realAnswer){
                     mScore = mScore + 100;
@@ -364,7 +371,8 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
 
 
    /**
-    * This has a side effect: it starts GameScoreActivity when it returns true.
+    * This has a side effect: it starts GameScoreActivity and finishes this game when it returns
+    * true.
     */
    private boolean mGameOver() {
         boolean isGameOver;
@@ -375,6 +383,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
             Intent intent = new Intent(PrimenumberActivity.this, GameScoreActivity.class);
             intent.putExtra("GAME SCORE", mScore);
             startActivity(intent);
+            finish();
         }
 
         else{
@@ -391,6 +400,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
         super.onDestroy();
         // Cancelling here stops onFinish from opening the score screen after the activity is gone.
         countTimer.cancel();
+        adView.destroy();
     }
 
 
@@ -413,6 +423,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
             // FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(intent);
+            finish();
         }
 
         @Override
@@ -454,6 +465,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
                 countTimer.cancel();
                 Intent mIntent = new Intent(PrimenumberActivity.this, MathsOptionsActivity.class);
                 startActivity(mIntent);
+                finish();
             }
         });
 
@@ -482,5 +494,17 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
     public void onStop(){
         super.onStop();
         EasyTracker.getInstance(this).activityStop(this);
+        // Away from the screen the question's time stands still; onRestart runs it on.
+        countTimer.cancel();
+        adView.pause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The ticks counted so far are time used, so the new countdown runs only what is left.
+        countTimer = new MyCountDownTimer(startTime - progressCount * interval, interval);
+        countTimer.start();
+        adView.resume();
     }
 }

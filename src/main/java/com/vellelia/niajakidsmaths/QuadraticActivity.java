@@ -247,7 +247,14 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			}else{
 				String getResult = enteredAnswer
 						.getText().toString();
-				int yourAnswer = Integer.parseInt(getResult);
+				int yourAnswer;
+				try {
+					yourAnswer = Integer.parseInt(getResult);
+				} catch (NumberFormatException e) {
+					// More digits than an int holds, so never the answer.
+					Toast.makeText(getApplicationContext(), "Incorrect sequence answer", Toast.LENGTH_LONG).show();
+					return;
+				}
 				int realAnswerOne = Integer.parseInt(mEquation[1]);
 				int realAnswerTwo = Integer.parseInt(mEquation[2]);
 
@@ -283,9 +290,13 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 	private String[] displayQuadraticEquation(){
 		// Both roots come from generateBasicMathsNumber(30, -10), so each is in -10..30 inclusive.
 		// Entries 1 and 2 of the result hold these numbers unchanged, and onClick accepts an
-		// answer equal to either one.
+		// answer equal to either one. The keypad has no minus key, so rootTwo is drawn again
+		// until at least one of them can be typed.
 		int rootOne = QuadraticActivity.generateBasicMathsNumber(30, -10);
 		int rootTwo = QuadraticActivity.generateBasicMathsNumber(30, -10);
+		while (rootOne < 0 && rootTwo < 0) {
+			rootTwo = QuadraticActivity.generateBasicMathsNumber(30, -10);
+		}
 
 		// The names are swapped: this value is the product, which becomes the constant term. With
 		// roots 3 and -5 it is -15.
@@ -331,6 +342,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			intent.putExtra("GAME SCORE", mScore);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(intent);
+			finish();
 		}
 
 		@Override
@@ -360,6 +372,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			Intent intent = new Intent(this, GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 			mGameOverState = true;
 		}
 		return mGameOverState;
@@ -369,6 +382,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		countTimer.cancel();
+		adView.destroy();
 	}
 	@Override 
 	public void onBackPressed() {
@@ -389,6 +403,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 				countTimer.cancel();
 				Intent mIntent = new Intent(QuadraticActivity.this, MathsOptionsActivity.class);
 				startActivity(mIntent);
+				finish();
 			}
 		});
 		alertBox.setNegativeButton("Continue", new DialogInterface.OnClickListener() {				
@@ -410,5 +425,17 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		// Away from the screen the question's time stands still; onRestart runs it on.
+		countTimer.cancel();
+		adView.pause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The ticks counted so far are time used, so the new countdown runs only what is left.
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
+		countTimer.start();
+		adView.resume();
 	}
 }

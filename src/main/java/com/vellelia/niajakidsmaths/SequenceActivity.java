@@ -191,7 +191,15 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 						"You must enter an answer", Toast.LENGTH_LONG).show();
 			} else {
 				String getResult = typedAnswer.getText().toString();
-				int yourAnswer = Integer.parseInt(getResult);
+				int yourAnswer;
+				try {
+					yourAnswer = Integer.parseInt(getResult);
+				} catch (NumberFormatException e) {
+					// More digits than an int holds, so never the answer.
+					Toast.makeText(getApplicationContext(),
+							"Incorrect sequence answer", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// The typed text holds only keypad digits and the expected answer is at least 60,
 				// so no minus sign is ever needed.
 				int realAnswer = Integer.parseInt(mQuestion[1]);
@@ -307,6 +315,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
+			finish();
 			return true;
 		}
 		return false;
@@ -341,6 +350,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 			// Android only allows with NEW_TASK.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SequenceActivity.this.getApplicationContext().startActivity(intent);
+            finish();
             
         }
 
@@ -365,6 +375,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 		// Cancelling here stops a pending onFinish from opening the score screen after this
 		// activity is gone.
 		countTimer.cancel();
+		adView.destroy();
 	}
 
 	@Override
@@ -393,6 +404,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 						Intent mIntent = new Intent(SequenceActivity.this,
 								MathsOptionsActivity.class);
 						startActivity(mIntent);
+						finish();
 					}
 
 				});
@@ -420,6 +432,18 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		// Away from the screen the question's time stands still; onRestart runs it on.
+		countTimer.cancel();
+		adView.pause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The ticks counted so far are time used, so the new countdown runs only what is left.
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
+		countTimer.start();
+		adView.resume();
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class AdvanceLevelTest {
         for (int question = 0; question < 20; question++) {
             Play.answer(game, R.id.button1, quotient(game));
         }
-        Play.assertScoreScreen(1000);
+        Play.assertScoreScreen(game, 1000);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AgeTest {
         for (int question = 0; question < 20; question++) {
             Play.answer(game, R.id.button1, months(game));
         }
-        Play.assertScoreScreen(2000);
+        Play.assertScoreScreen(game, 2000);
     }
 
     @Test

@@ -86,7 +86,7 @@ public class BrainTrainingTest {
                 }
             }
         }
-        Play.assertScoreScreen(1000);
+        Play.assertScoreScreen(game, 1000);
         Play.quits(fromMenu(R.id.triangle));
     }
 }

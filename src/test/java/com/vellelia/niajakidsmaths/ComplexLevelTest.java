@@ -38,7 +38,7 @@ public class ComplexLevelTest {
             assertEquals("x", text(game, R.id.plus_sign));
             tapAnswer(game, number(game, R.id.first_word) * number(game, R.id.second_word), true);
         }
-        Play.assertScoreScreen(1000);
+        Play.assertScoreScreen(game, 1000);
     }
 
     @Test

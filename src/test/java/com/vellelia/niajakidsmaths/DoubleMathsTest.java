@@ -35,8 +35,12 @@ public class DoubleMathsTest {
         assertEquals("123456789", text(game, R.id.correct_answer));
         press(game, UPPER, "OK");
         assertEquals("Incorrect answer", toast());
-        for (int k = 0; k < 9; k++) {
+        press(game, UPPER, "0", "0", "OK");
+        press(game, LOWER, "9", "9", "9", "9", "9", "9", "9", "9", "9", "9", "9", "OK");
+        assertEquals("Incorrect answer", toast());
+        for (int k = 0; k < 11; k++) {
             press(game, UPPER, "Del");
+            press(game, LOWER, "Del");
         }
         answer(game, UPPER, sum(game));
         assertEquals("Score A : 10", text(game, R.id.score_a));
@@ -54,7 +58,7 @@ public class DoubleMathsTest {
         for (int question = 0; question < 20; question++) {
             answer(game, question < 12 ? UPPER : LOWER, sum(game));
         }
-        Play.assertScoreScreen(120);
+        Play.assertScoreScreen(game, 120);
         Play.idle(200);
         assertNull(next());
     }

@@ -42,7 +42,7 @@ public class MathsGameTest {
             assertEquals(0, a % b);
             tapAnswer(game, a / b, true);
         }
-        Play.assertScoreScreen(1000);
+        Play.assertScoreScreen(game, 1000);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class MixedOperationLevelTest {
             assertEquals("x", text(game, R.id.second_plus_sign));
             tapAnswer(game, answer(game), true);
         }
-        Play.assertScoreScreen(1000);
+        Play.assertScoreScreen(game, 1000);
     }
 
     @Test

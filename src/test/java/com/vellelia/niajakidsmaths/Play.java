@@ -3,10 +3,12 @@ package com.vellelia.niajakidsmaths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,8 +73,10 @@ final class Play {
         return intent;
     }
 
-    static void assertScoreScreen(int score) {
+    /** The score screen opens with the score, and the game is finished: Back never returns to it. */
+    static void assertScoreScreen(Activity game, int score) {
         assertEquals(score, next(GameScoreActivity.class).getIntExtra("GAME SCORE", -1));
+        assertTrue(game.isFinishing());
     }
 
     static void idle(int seconds) {
@@ -143,6 +149,7 @@ final class Play {
         assertEquals("4", text(game, R.id.correct_answer));
         answer(game, R.id.button1, right + 1);
         assertEquals(wrongToast, toast());
+        press(game, R.id.button1, "9", "9", "9", "9", "9", "9", "9", "9", "9", "9", "OK");
         assertEquals("Score : 0", text(game, R.id.mscore));
         while (!text(game, R.id.correct_answer).isEmpty()) {
             press(game, R.id.button1, "Del");
@@ -154,21 +161,27 @@ final class Play {
 
     /**
      * The question's time runs out after exactly the given seconds, with the progress bar full,
-     * and the score screen opens with the score so far.
+     * and the score screen opens with the score so far. While the player is away from the app the
+     * time stands still.
      */
     static void timesOut(Activity screen, int seconds, int score) {
         idle(seconds - 1);
         assertNull(next());
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnStop(screen);
+        idle(seconds);
+        assertNull(next());
+        app.callActivityOnRestart(screen);
         idle(2);
         ProgressBar bar = (ProgressBar) screen.findViewById(R.id.progressbar);
         assertEquals(seconds, bar.getMax());
         assertEquals(seconds, bar.getProgress());
-        assertScoreScreen(score);
+        assertScoreScreen(screen, score);
     }
 
     /**
-     * Back asks before quitting: Continue closes the dialog, Yes opens the menu and stops the
-     * timer, so no score screen follows.
+     * Back asks before quitting: Continue closes the dialog, Yes opens the menu, finishes the game
+     * and stops the timer, so no score screen follows.
      */
     static void quits(Activity game) {
         game.onBackPressed();
@@ -182,6 +195,7 @@ final class Play {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         next(MathsOptionsActivity.class);
+        assertTrue(game.isFinishing());
         idle(200);
         assertNull(next());
     }

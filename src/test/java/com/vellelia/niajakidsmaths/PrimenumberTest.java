@@ -53,7 +53,7 @@ public class PrimenumberTest {
         for (int question = 0; question < 20; question++) {
             Play.answer(game, R.id.button1, nextPrime(game));
         }
-        Play.assertScoreScreen(2000);
+        Play.assertScoreScreen(game, 2000);
     }
 
     @Test

@@ -4,7 +4,7 @@ import static com.vellelia.niajakidsmaths.Play.numbers;
 import static com.vellelia.niajakidsmaths.Play.start;
 import static com.vellelia.niajakidsmaths.Play.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -17,8 +17,7 @@ public class QuadraticTest {
 
     /**
      * "X2 + bx + c" is (x + r)(x + s) with b = r + s and c = rs; the game takes r or s. Returns the
-     * generating number that the keypad can type, from the larger down, or -1 when both are
-     * negative.
+     * generating number that the keypad can type, from the larger down, or -1 when there is none.
      */
     private static int generatingNumber(QuadraticActivity game, int below) {
         List<Integer> terms = numbers(game, R.id.sequence);
@@ -32,40 +31,27 @@ public class QuadraticTest {
         return -1;
     }
 
-    /** A new game, drawn again until its question can be typed without a minus sign. */
-    private static QuadraticActivity answerableGame() {
-        for (int tries = 0; tries < 100; tries++) {
-            QuadraticActivity game = start(QuadraticActivity.class);
-            if (generatingNumber(game, 31) >= 0) {
-                return game;
-            }
-        }
-        throw new AssertionError("no question could be typed");
-    }
-
     @Test
     public void eitherGeneratingNumberScoresAndANewGameStartsAtZero() {
-        QuadraticActivity game = answerableGame();
+        QuadraticActivity game = start(QuadraticActivity.class);
         int larger = generatingNumber(game, 31), smaller = generatingNumber(game, larger);
         Play.playsOnKeypad(game, smaller >= 0 ? smaller : larger, 100, "Incorrect sequence answer");
         Play.timesOut(game, 120, 100);
         assertEquals("Score : 0", text(start(QuadraticActivity.class), R.id.mscore));
     }
 
+    /** Every question has a generating number that the keypad, with no minus key, can type. */
     @Test
     public void twentyRightAnswersEndTheGame() {
-        for (int tries = 0; tries < 100; tries++) {
-            QuadraticActivity game = answerableGame();
-            int question = 0;
-            for (int root; question < 20 && (root = generatingNumber(game, 31)) >= 0; question++) {
+        for (int games = 0; games < 10; games++) {
+            QuadraticActivity game = start(QuadraticActivity.class);
+            for (int question = 0; question < 20; question++) {
+                int root = generatingNumber(game, 31);
+                assertTrue(root >= 0);
                 Play.answer(game, R.id.button1, root);
             }
-            if (question == 20) {
-                Play.assertScoreScreen(2000);
-                return;
-            }
+            Play.assertScoreScreen(game, 2000);
         }
-        fail("no game of 20 typeable questions");
     }
 
     @Test

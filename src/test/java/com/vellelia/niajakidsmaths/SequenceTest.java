@@ -39,7 +39,7 @@ public class SequenceTest {
         for (int question = 0; question < 20; question++) {
             Play.answer(game, R.id.button1, nextTerm(game));
         }
-        Play.assertScoreScreen(2000);
+        Play.assertScoreScreen(game, 2000);
     }
 
     @Test

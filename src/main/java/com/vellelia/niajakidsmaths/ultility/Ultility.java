@@ -46,6 +46,7 @@ public class Ultility {
                 countTimer.cancel();
                 Intent mIntent = new Intent(context, MathsOptionsActivity.class);
                 context.startActivity(mIntent);
+                ((Activity) context).finish();
             }
         });
 
