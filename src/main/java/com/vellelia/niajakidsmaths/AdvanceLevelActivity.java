@@ -452,7 +452,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
             // The tick counter keeps counting up from the last onTick, so the bar reaches its
             // final step when time runs out.
             i++;
-            mProgressBar.setProgress((int) i);
+            mProgressBar.setProgress(i);
             
  
             // The application context is not an activity, so starting an activity from it needs
@@ -467,7 +467,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
         @Override
         public void onTick(long millisUntilFinished) {
             i++;
-            mProgressBar.setProgress((int) i);
+            mProgressBar.setProgress(i);
         }
  
     }

@@ -123,7 +123,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
             // works once this view has been created. The casts require the host to be
             // PrimenumberActivity.
             mQuestion = ((PrimenumberActivity) getActivity()).returnedSixPrimeNumbers();
-            sequence.setText(mQuestion[0].toString());
+            sequence.setText(mQuestion[0]);
 
 
             Button one = (Button) rootView.findViewById(R.id.button1);

@@ -113,7 +113,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 
 			equation = (TextView) rootView.findViewById(R.id.sequence);
 			mEquation = ((QuadraticActivity)getActivity()).displayQuadraticEquation();
-			equation.setText(Html.fromHtml(mEquation[0].toString()));
+			equation.setText(Html.fromHtml(mEquation[0]));
 			Button one = (Button) rootView.findViewById(R.id.button1);
 			Button two = (Button) rootView.findViewById(R.id.button2);
 			Button three = (Button) rootView.findViewById(R.id.button3);
@@ -275,7 +275,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 
 					}else{
 						mEquation = displayQuadraticEquation();
-						equation.setText(Html.fromHtml(mEquation[0].toString()));
+						equation.setText(Html.fromHtml(mEquation[0]));
 						enteredAnswer.setText("");
 						progress = 0;
 						countTimer = new MyCountDownTimer(startTime, interval);
@@ -359,7 +359,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 	 */
 	private static int generateBasicMathsNumber(int max, int min) {
 		Random r = new Random();
-		return (int) (r.nextInt((max - min) + 1) + min);
+		return r.nextInt((max - min) + 1) + min;
 	}
 
 	/**

@@ -481,7 +481,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 			// here once the views exist.
 			mQuestion = ((SequenceActivity) getActivity())
 					.getFiveSequenceNumbers();
-			sequences.setText(mQuestion[0].toString());
+			sequences.setText(mQuestion[0]);
 
 			Button one = (Button) rootView.findViewById(R.id.button1);
 			Button two = (Button) rootView.findViewById(R.id.button2);
