@@ -395,19 +395,13 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 	}
 	
 	private static int [] forAdditionAndMultiplication() {
-		int firstQuestion = 0;
-		int secondQuestion = 0;
-		
 		int firstGeneratedNumber = generateBasicMathsNumber(1000,1);
 		int secondGeneratedNumber = generateBasicMathsNumber(500,1);
 		
 		int[] firstSecond = new int[2];
 		
-		firstQuestion = firstGeneratedNumber;
-		secondQuestion = secondGeneratedNumber;
-		
-		firstSecond[0] = firstQuestion;
-		firstSecond[1] = secondQuestion;
+		firstSecond[0] = firstGeneratedNumber;
+		firstSecond[1] = secondGeneratedNumber;
 		
 		return firstSecond;
 		
@@ -419,8 +413,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		Random r = new Random();
 		// Gives a value from min to max, both included. For (500,100), nextInt(401) returns
 		// 0..400, so the result is 100..500.
-		int i1 = r.nextInt(max - min + 1) + min;
-		return i1;
+		return r.nextInt(max - min + 1) + min;
 	}
 	
 	private boolean mGameOver() {

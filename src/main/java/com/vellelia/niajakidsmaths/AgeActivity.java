@@ -272,13 +272,10 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 	
 	private static int generateBasicMathsNumber (int max, int min) {
 	
-		 int i;
-		 Random r= new java.util.Random();
+		 Random r= new Random();
 		
 		//the maximum age contemplated is 120 and the minimum is 30 years
-	    i = r.nextInt(max-min+1)+min;   
-	  
-	    return i;
+	    return r.nextInt(max-min+1)+min;
 	 }
 	
 	/**

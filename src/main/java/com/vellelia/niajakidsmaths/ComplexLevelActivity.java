@@ -221,8 +221,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private static int generateBasicMathsNumber(int max, int min) {
 		Random random = new Random();
 		// nextInt(max - min + 1) gives 0 to max - min, so both bounds are inclusive.
-		int value = random.nextInt(max - min + 1) + min;
-		return value;
+		return random.nextInt(max - min + 1) + min;
 	}
 
 	/**

@@ -413,8 +413,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 
 		Random r = new Random();
 		// For (100, 5): nextInt(96) gives 0..95, plus 5 gives 5..100.
-		int i = r.nextInt(max - min + 1) + min;
-		return i;
+		return r.nextInt(max - min + 1) + min;
 	}
 	
 	/**

@@ -169,11 +169,9 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 	}
 
 	private static int generateBasicMathsNumber(int max, int min) {
-		int i;
 		Random r = new Random();
 		// Both ends are inclusive, and max must be at least min: (10, 1) yields 1..10.
-		i = r.nextInt(max - min + 1) + min;
-		return i;
+		return r.nextInt(max - min + 1) + min;
 	}
 
 	private static int returnNumberByLevel(int levelId, int levelPaged) {

@@ -160,8 +160,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	 */
 	private static int generateBasicMathsNumber(int max,int min) {
 		Random r = new Random();
-		int i=r.nextInt((max-min) + 1)+min;
-		return i;
+		return r.nextInt((max-min) + 1)+min;
 	}
 
 

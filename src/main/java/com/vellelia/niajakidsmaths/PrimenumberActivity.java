@@ -365,8 +365,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
         Random random = new Random();
         // nextInt(max - min + 1) + min keeps both bounds inclusive; (100, 20) gives one of 81
         // values, from 20 to 100.
-        int number = random.nextInt(max - min + 1) + min;
-        return number;
+        return random.nextInt(max - min + 1) + min;
     }
 
 

@@ -301,8 +301,7 @@ public class SequenceActivity extends ActionBarActivity implements OnClickListen
 		Random random = new Random();
 		// nextInt is normally exclusive of the top value,
 		// so add 1 to make it inclusive
-		int number = random.nextInt((max - min) + 1) + min;
-		return number;
+		return random.nextInt((max - min) + 1) + min;
 	}
 
 	private boolean mGameOver() {
