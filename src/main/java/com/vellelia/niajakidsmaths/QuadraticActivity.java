@@ -292,36 +292,35 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 		// Entries 1 and 2 of the result hold these numbers unchanged, and onClick accepts an
 		// answer equal to either one. The keypad has no minus key, so rootTwo is drawn again
 		// until at least one of them can be typed.
-		int rootOne = QuadraticActivity.generateBasicMathsNumber(30, -10);
-		int rootTwo = QuadraticActivity.generateBasicMathsNumber(30, -10);
+		int rootOne = generateBasicMathsNumber(30, -10);
+		int rootTwo = generateBasicMathsNumber(30, -10);
 		while (rootOne < 0 && rootTwo < 0) {
-			rootTwo = QuadraticActivity.generateBasicMathsNumber(30, -10);
+			rootTwo = generateBasicMathsNumber(30, -10);
 		}
 
-		// The names are swapped: this value is the product, which becomes the constant term. With
-		// roots 3 and -5 it is -15.
-		int sumOfTwoRoots = rootOne * rootTwo;
-		// This is the sum, which becomes the x coefficient. With roots 3 and -5 it is -2, giving
+		// The product becomes the constant term. With roots 3 and -5 it is -15.
+		int productOfRoots = rootOne * rootTwo;
+		// The sum becomes the x coefficient. With roots 3 and -5 it is -2, giving
 		// "X<sup>2</sup>  -2x -15", which factors as (x + 3)(x - 5).
-		int prodOfRoots = rootOne + rootTwo;
+		int sumOfRoots = rootOne + rootTwo;
 
-		String sumrootTwos, sumprodRoots;
+		String constantTerm, xTerm;
 
 		// A negative number already carries its own minus sign, so only positive numbers and zero
 		// get " + ". A zero sum still shows as "+ 0x".
-		if(prodOfRoots < 0){
-			sumprodRoots = " " + prodOfRoots  + "x";
+		if(sumOfRoots < 0){
+			xTerm = " " + sumOfRoots  + "x";
 		}else{
-			sumprodRoots = " + " + prodOfRoots + "x";
+			xTerm = " + " + sumOfRoots + "x";
 		}
 
-		if(sumOfTwoRoots < 0){
-			sumrootTwos = " " + sumOfTwoRoots;
+		if(productOfRoots < 0){
+			constantTerm = " " + productOfRoots;
 		}else{
-			sumrootTwos = " + " + sumOfTwoRoots;
+			constantTerm = " + " + productOfRoots;
 		}
 		
-		String equation = "X<sup>2</sup> " + sumprodRoots + sumrootTwos;
+		String equation = "X<sup>2</sup> " + xTerm + constantTerm;
 		String rValue[] = {equation, String.valueOf(rootOne), String.valueOf(rootTwo)};		
 		return rValue;
 	}
