@@ -152,16 +152,16 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 		String enterValue;
 		// Buttons are told apart by their label text, so the layout labels must be exactly "0" to
 		// "9", "Del" and "OK".
-		Button enteredAnswers = (Button) view;
+		Button pressedKey = (Button) view;
 
-		if(enteredAnswers.getText().toString().equals("1")){
+		if(pressedKey.getText().toString().equals("1")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "1";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("2")){
+		if(pressedKey.getText().toString().equals("2")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "2";
@@ -169,56 +169,56 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			.setText(enterValue);
 
 		}
-		if(enteredAnswers.getText().toString().equals("3")){
+		if(pressedKey.getText().toString().equals("3")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "3";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("4")){
+		if(pressedKey.getText().toString().equals("4")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "4";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("5")){
+		if(pressedKey.getText().toString().equals("5")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "5";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("6")){
+		if(pressedKey.getText().toString().equals("6")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "6";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("7")){
+		if(pressedKey.getText().toString().equals("7")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "7";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("8")){
+		if(pressedKey.getText().toString().equals("8")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "8";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("9")){
+		if(pressedKey.getText().toString().equals("9")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "9";
 			enteredAnswer
 			.setText(enterValue);
 		}
-		if(enteredAnswers.getText().toString().equals("0")){
+		if(pressedKey.getText().toString().equals("0")){
 			enterValue = enteredAnswer
 					.getText().toString();
 			enterValue += "0";
@@ -226,7 +226,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			.setText(enterValue);
 		}
 
-		if(enteredAnswers.getText().toString().equals("Del")){
+		if(pressedKey.getText().toString().equals("Del")){
 
 			enterValue = enteredAnswer
 					.getText().toString();
@@ -239,7 +239,7 @@ public class QuadraticActivity extends ActionBarActivity implements View.OnClick
 			.setText(enterValue);
 		}
 
-		if(enteredAnswers.getText().toString().equals("OK")){
+		if(pressedKey.getText().toString().equals("OK")){
 
 			// An empty entry is rejected before parseInt, which would throw on "".
 			if(enteredAnswer.getText().toString().equals("")){
