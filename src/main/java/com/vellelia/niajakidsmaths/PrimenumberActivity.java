@@ -283,40 +283,39 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
     // found in that range and return them as a question/answer String Array
     private String[] returnedSixPrimeNumbers(){
 
-        int startTerm;
-        int commonDifference;
-        String pNumber;
+        int rangeStart;
+        int rangeEnd;
+        String primeNumbers;
 
         // draw again until the range holds at least six primes
         do {
-            // The two draws are passed max first, then min. startTerm is 20 to 100 and
-            // commonDifference is 101 to 1000, and the second one is used as the exclusive end of
-            // the search range.
-            startTerm  = generateBasicMathsNumber(100,20);
-            commonDifference = generateBasicMathsNumber(1000, 101);
+            // The two draws are passed max first, then min. rangeStart is 20 to 100 and rangeEnd
+            // is 101 to 1000, the exclusive end of the search range.
+            rangeStart  = generateBasicMathsNumber(100,20);
+            rangeEnd = generateBasicMathsNumber(1000, 101);
 
-            pNumber = generatePrimeNumber(startTerm, commonDifference);
-        } while (pNumber.split(",").length < 6);
+            primeNumbers = generatePrimeNumber(rangeStart, rangeEnd);
+        } while (primeNumbers.split(",").length < 6);
 
-        System.out.println("Prime Number " + pNumber);
+        System.out.println("Prime Number " + primeNumbers);
 
-        // pNumber always ends with a comma; cutting it off first keeps split from leaving an empty
-        // last element, so contents holds exactly the primes found.
-        String[] contents = pNumber.substring(0, pNumber.length()-1).split(",");
+        // primeNumbers always ends with a comma; cutting it off first keeps split from leaving an
+        // empty last element, so contents holds exactly the primes found.
+        String[] contents = primeNumbers.substring(0, primeNumbers.length()-1).split(",");
 
         String answer = contents[5];
         System.out.println("The answer is "+ answer);
 
-        String con = "";
+        String question = "";
         // For the range 20 to 101 the primes are 23, 29, 31, 37, 41, 43. This gives the question
         // "23, 29, 31, 37, 41,  ?" and the answer "43".
         for (int i = 0; i < 5; i++){
 
-            con = con + contents[i] + ", ";
+            question = question + contents[i] + ", ";
 
         }
 
-        String[] questionAnswer = {con + " ?", answer.trim()};
+        String[] questionAnswer = {question + " ?", answer.trim()};
 
         return questionAnswer;
     }
@@ -458,7 +457,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
 
         alertBox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The timer is cancelled before leaving, so it cannot later open the score screen
                 // over the options screen.
                 countTimer.cancel();
@@ -470,7 +469,7 @@ public class PrimenumberActivity extends ActionBarActivity implements OnClickLis
 
         alertBox.setNegativeButton("Continue", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
