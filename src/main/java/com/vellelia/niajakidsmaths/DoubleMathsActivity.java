@@ -599,18 +599,18 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 			
 
 			// Button for upper half of the screen
-			Button one = (Button) rootView.findViewById(R.id.button1);
-			Button two = (Button) rootView.findViewById(R.id.button2);
-			Button three = (Button) rootView.findViewById(R.id.button3);
-			Button four = (Button) rootView.findViewById(R.id.button4);
-			Button five = (Button) rootView.findViewById(R.id.button5);
-			Button six = (Button) rootView.findViewById(R.id.button6);
-			Button seven = (Button) rootView.findViewById(R.id.button7);
-			Button eight = (Button) rootView.findViewById(R.id.button8);
-			Button nine = (Button) rootView.findViewById(R.id.button9);
-			Button zero = (Button) rootView.findViewById(R.id.button10);
-			Button del = (Button) rootView.findViewById(R.id.button11);
-			Button ok = (Button) rootView.findViewById(R.id.button12);
+			Button ok = (Button) rootView.findViewById(R.id.button1);
+			Button zero = (Button) rootView.findViewById(R.id.button2);
+			Button del = (Button) rootView.findViewById(R.id.button3);
+			Button nine = (Button) rootView.findViewById(R.id.button4);
+			Button eight = (Button) rootView.findViewById(R.id.button5);
+			Button seven = (Button) rootView.findViewById(R.id.button6);
+			Button six = (Button) rootView.findViewById(R.id.button7);
+			Button five = (Button) rootView.findViewById(R.id.button8);
+			Button four = (Button) rootView.findViewById(R.id.button9);
+			Button three = (Button) rootView.findViewById(R.id.button10);
+			Button two = (Button) rootView.findViewById(R.id.button11);
+			Button one = (Button) rootView.findViewById(R.id.button12);
 
 			
 			// Button for Lower half of the screen
