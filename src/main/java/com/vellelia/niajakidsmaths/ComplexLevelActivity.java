@@ -149,39 +149,39 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 		int questionValue = 0;
 
 		if (levelPaged == 1)
-			questionValue = squareNumber(10, 1);
+			questionValue = generateMultipleOfFive(10, 1);
 		if (levelPaged == 2)
-			questionValue = squareNumber(20, 11);
+			questionValue = generateMultipleOfFive(20, 11);
 		if (levelPaged == 3)
-			questionValue = squareNumber(30, 21);
+			questionValue = generateMultipleOfFive(30, 21);
 		if (levelPaged == 4)
-			questionValue = squareNumber(40, 31);
+			questionValue = generateMultipleOfFive(40, 31);
 		if (levelPaged == 5)
-			questionValue = squareNumber(50, 41);
+			questionValue = generateMultipleOfFive(50, 41);
 		if (levelPaged == 6)
-			questionValue = squareNumber(60, 51);
+			questionValue = generateMultipleOfFive(60, 51);
 		if (levelPaged == 7)
-			questionValue = squareNumber(70, 61);
+			questionValue = generateMultipleOfFive(70, 61);
 		if (levelPaged == 8)
-			questionValue = squareNumber(80, 71);
+			questionValue = generateMultipleOfFive(80, 71);
 		if (levelPaged == 9)
-			questionValue = squareNumber(90, 81);
+			questionValue = generateMultipleOfFive(90, 81);
 		if (levelPaged == 10)
-			questionValue = squareNumber(100, 91);
+			questionValue = generateMultipleOfFive(100, 91);
 		if (levelPaged == 11)
-			questionValue = squareNumber(110, 101);
+			questionValue = generateMultipleOfFive(110, 101);
 		if (levelPaged == 12)
-			questionValue = squareNumber(120, 111);
+			questionValue = generateMultipleOfFive(120, 111);
 		if (levelPaged == 13)
-			questionValue = squareNumber(130, 121);
+			questionValue = generateMultipleOfFive(130, 121);
 		if (levelPaged == 14)
-			questionValue = squareNumber(140, 131);
+			questionValue = generateMultipleOfFive(140, 131);
 		if (levelPaged == 15)
-			questionValue = squareNumber(150, 141);
+			questionValue = generateMultipleOfFive(150, 141);
 		return questionValue;
 	}
 
-	private int generateRandNumbers(int levelPaged) {
+	private int oddNumber(int levelPaged) {
 		int questionValue = 0;
 
 		if (levelPaged == 1)
@@ -228,7 +228,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 * Returns a multiple of five, so a later division by 5 is exact. For (20, 11) the result is
 	 * one of 55, 60, ..., 100.
 	 */
-	private int squareNumber(int max, int min) {
+	private int generateMultipleOfFive(int max, int min) {
 		Random random = new Random();
 		int value = random.nextInt(max - min + 1) + min;
 		return value * 5;
@@ -283,7 +283,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 * ends with 5
 	 */
 	private void squareNumberEndinginFive(int levelPaged) {
-		int mainValue = generateRandNumbers(levelPaged);
+		int mainValue = oddNumber(levelPaged);
 		// An odd value times 5 always ends in 5. For example, 3 gives 15 and an answer of 225. At
 		// level 15 the largest is 149 x 5 = 745, squared 555025.
 		correctAnswers = (mainValue * 5) * (mainValue * 5);
@@ -333,18 +333,18 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private void powerOfTwo(int levelPaged) {
 		// The exponent does not depend on the level. It is always 1 to 10, so the answer is 2 to
 		// 1024.
-		int returnedNumbers = generateBasicMathsNumber(10, 1);
+		int exponent = generateBasicMathsNumber(10, 1);
 		int mainValue = 2;
 		int answer = 1;
 
-		for (int i = 0; i < returnedNumbers; i++)
+		for (int i = 0; i < exponent; i++)
 			answer *= mainValue;
 		correctAnswers = answer;
 
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		secondWord.setText("2");
-		powerOf.setText(String.valueOf(returnedNumbers));
+		powerOf.setText(String.valueOf(exponent));
 	}
 
 	/***
@@ -355,11 +355,11 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 ***/
 	private void squareNumberBetween10and50(int levelPaged) {
 		// Does not depend on the level; 10 and 50 are both possible.
-		int returnedNumbers = generateBasicMathsNumber(50, 10);
-		correctAnswers = returnedNumbers * returnedNumbers;
+		int number = generateBasicMathsNumber(50, 10);
+		correctAnswers = number * number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
-		secondWord.setText(String.valueOf(returnedNumbers));
+		secondWord.setText(String.valueOf(number));
 		powerOf.setText("2");
 	}
 
@@ -370,11 +370,11 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 * and 100 and square it.
 	 */
 	private void squareNumberBetween10and100(int levelPaged) {
-		int returnedNumbers = generateBasicMathsNumber(100, 10);
-		correctAnswers = returnedNumbers * returnedNumbers;
+		int number = generateBasicMathsNumber(100, 10);
+		correctAnswers = number * number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
-		secondWord.setText(String.valueOf(returnedNumbers));
+		secondWord.setText(String.valueOf(number));
 		powerOf.setText("2");
 	}
 
@@ -502,18 +502,18 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private boolean mGameOver() {
 		// Besides answering, this starts GameScoreActivity and finishes this game as soon as the
 		// last question is passed.
-		boolean mGameOver = false;
+		boolean gameOver = false;
 		// questionNumber starts at 1 and rises once per correct answer. This ends the game after
 		// 20 correct answers, with at most 20 x 50 = 1000 points.
 		if (questionNumber == 21) {
-			mGameOver = true;
+			gameOver = true;
 			Intent intent = new Intent(ComplexLevelActivity.this,
 					GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			startActivity(intent);
 			finish();
 		}
-		return mGameOver;
+		return gameOver;
 	}
 
 	@Override
