@@ -299,7 +299,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		// Reads the static mathOption and gameLevels rather than its parameters. Nothing is set
 		// unless the level is 3, and realAnswer then keeps its previous value.
 		if (mathOption == 1 && gameLevels == 3) {
-			int [] questions = forAdditionAndMultiplication();
+			int [] questions = forAddition();
 			int firstQuestion = questions[0];
 			int secondQuestion = questions[1];
 			
@@ -311,7 +311,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		}
 		
 		if (mathOption == 2 && gameLevels == 3) {
-			int [] questions = forSubtractionAndDivision();
+			int [] questions = forSubtraction();
 			int firstQuestion = questions[0];
 			int secondQuestion = questions[1];
 			
@@ -367,7 +367,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		return firstSecond;
 	}
 	
-	private static int [] forSubtractionAndDivision() {
+	private static int [] forSubtraction() {
 		int firstQuestion = 0;
 		int secondQuestion = 0;
 		
@@ -394,7 +394,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		
 	}
 	
-	private static int [] forAdditionAndMultiplication() {
+	private static int [] forAddition() {
 		int firstGeneratedNumber = generateBasicMathsNumber(1000,1);
 		int secondGeneratedNumber = generateBasicMathsNumber(500,1);
 		

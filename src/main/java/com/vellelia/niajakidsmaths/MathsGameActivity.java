@@ -112,14 +112,14 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 	    // Multiplying by the divisor makes the division exact, so the quotient is whole: divisor 4
 	    // and a draw of 5 give 20 / 4 = 5. The quotient runs from 0 to range - 1, and a range of 0
 	    // makes nextInt throw.
-	    int denominator = r.nextInt(range) * divisor;
+	    int dividend = r.nextInt(range) * divisor;
 	    
-		firstSecond[0] = denominator;
+		firstSecond[0] = dividend;
 	    firstSecond[1] = divisor;
 		return firstSecond;
 	}
 
-	private static int[] forSubtractionAndDivision(int levelId, int levelPaged) {
+	private static int[] forSubtraction(int levelId, int levelPaged) {
 		int[] firstSecond = new int[2];
 		int lower;
 		// The second operand comes from the band two levels lower, or band 1 for levels 1 and 2.
@@ -145,7 +145,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 		return firstSecond;
 	}
 	
-	private static int[] forAdditionAndMultiplication(int levelId, int levelPaged) {
+	private static int[] forAddition(int levelId, int levelPaged) {
 		int[] firstSecond = new int[2];
 		
 		int firstGeneratedNumber = returnNumberByLevel(levelId, levelPaged);
@@ -286,7 +286,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 		// so the fragment must have inflated them first. Ids 4 and 5 both give division, and any
 		// other id returns 0 and leaves the views unchanged.
 		if (mathid == 1) {
-			int[] questions = forAdditionAndMultiplication(levelId,gameLevel);
+			int[] questions = forAddition(levelId,gameLevel);
 			int valueOne = questions[0];
 			int valuetwo = questions[1];
 			answer = valueOne + valuetwo;
@@ -295,7 +295,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 			plusSign.setText("+");
 		}
 		if (mathid == 2) {
-			int[] questions = forSubtractionAndDivision(levelId,gameLevel);
+			int[] questions = forSubtraction(levelId,gameLevel);
 			int valueOne = questions[0];
 			int valuetwo = questions[1];
 			answer = valueOne - valuetwo;
