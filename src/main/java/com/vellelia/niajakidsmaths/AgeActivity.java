@@ -42,7 +42,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 	private static TextView scoreText;
 	private static int mScore;
 	private static TextView typedAnswer;
-	private static TextView sequencen;
+	private static TextView question;
 	private static int questionNumber;
 	private static String[] mQuestion;
 	private static ProgressBar mProgressBar;
@@ -231,7 +231,7 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 				   
 					   if (!mGameOver()) {
 						   mQuestion = getAgeQuestions();
-						   sequencen.setText(Html.fromHtml(mQuestion[0]));
+						   question.setText(Html.fromHtml(mQuestion[0]));
 						   typedAnswer.setText("");
 						   // Progress is reset before the new timer starts, so the bar begins
 						   // again from zero for each question.
@@ -258,13 +258,13 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 								"<b>" + age + "</b>" + " years";
 		
 		// The answer counts months from age 20, for example age 45 gives 12 * (45 - 20) = 300.
-		int differentInAge = 12 * (age - 20);
+		int months = 12 * (age - 20);
 	
-		System.out.println("Months will equal to " + differentInAge);
+		System.out.println("Months will equal to " + months);
 		
 		// Index 0 holds the HTML question text and index 1 holds the answer as a string, which
 		// onClick parses back into an int.
-		String [] questionAnswer = { ageQuestion, String.valueOf(differentInAge) };
+		String [] questionAnswer = { ageQuestion, String.valueOf(months) };
 		
 		return questionAnswer;
 	}
@@ -390,11 +390,11 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
 
 			typedAnswer = (TextView) rootView.findViewById(R.id.correct_answer);
 			
-			sequencen = (TextView) rootView.findViewById(R.id.sequence);
+			question = (TextView) rootView.findViewById(R.id.sequence);
 			// This cast means the fragment only works inside AgeActivity, and the first question
 			// is made here because the question view only exists from this point on.
 			mQuestion = (( AgeActivity) getActivity()).getAgeQuestions();
-			sequencen.setText(Html.fromHtml(mQuestion[0]));
+			question.setText(Html.fromHtml(mQuestion[0]));
 			
 			mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
 
@@ -445,14 +445,14 @@ public class AgeActivity extends ActionBarActivity implements View.OnClickListen
         	progress = progress + 1;
             mProgressBar.setProgress(progress);
             
-            Intent intent1 = new Intent (getApplicationContext(), GameScoreActivity.class);
-            intent1.putExtra ("GAME SCORE", mScore);
+            Intent intent = new Intent (getApplicationContext(), GameScoreActivity.class);
+            intent.putExtra ("GAME SCORE", mScore);
             
 		    // The activity is started from the application context, which is not an Activity, so
 		    // Android requires FLAG_ACTIVITY_NEW_TASK.
-		    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    
-		    getApplicationContext().startActivity(intent1);
+		    getApplicationContext().startActivity(intent);
 		    finish();
         }
 
