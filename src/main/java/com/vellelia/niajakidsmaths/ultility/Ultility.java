@@ -20,9 +20,9 @@ public class Ultility {
 
         int topicid = 0;
         Intent myIntent = ((Activity) context).getIntent();
-        Bundle mIntent = myIntent.getExtras();
-        if (mIntent != null) {
-            topicid = mIntent.getInt(pointer);
+        Bundle extras = myIntent.getExtras();
+        if (extras != null) {
+            topicid = extras.getInt(pointer);
         }
 
         return topicid;
