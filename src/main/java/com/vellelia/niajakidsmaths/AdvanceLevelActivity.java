@@ -48,7 +48,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 	private static int questionNumber;
 	
 	private static ProgressBar mProgressBar;
-	private static int i;
+	private static int progress;
 	/**
 	 * Each question gets 40 seconds, and the progress bar advances once per 1-second tick.
 	 */
@@ -72,7 +72,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 		gameLevels = Ultility.getId(this, "LEVEL");
 		
 		mScore = 0;
-		i = 0;
+		progress = 0;
 		questionNumber = 1;
 		
 		countTimer = new MyCountDownTimer(startTime, interval);
@@ -280,7 +280,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 					typedAnswer.setText("");
 					// Resets the tick counter so the progress bar starts again for the new
 					// question.
-					i = 0;
+					progress = 0;
 					countTimer = new MyCountDownTimer(startTime, interval);
 					countTimer.start();
 				}
@@ -444,8 +444,8 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
         public void onFinish() {
             // The tick counter keeps counting up from the last onTick, so the bar reaches its
             // final step when time runs out.
-            i++;
-            mProgressBar.setProgress(i);
+            progress++;
+            mProgressBar.setProgress(progress);
             
  
             // The application context is not an activity, so starting an activity from it needs
@@ -459,8 +459,8 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
-            i++;
-            mProgressBar.setProgress(i);
+            progress++;
+            mProgressBar.setProgress(progress);
         }
  
     }
@@ -541,7 +541,7 @@ public class AdvanceLevelActivity extends ActionBarActivity implements View.OnCl
 	protected void onRestart() {
 		super.onRestart();
 		// The ticks counted so far are time used, so the new countdown runs only what is left.
-		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
 		countTimer.start();
 		adView.resume();
 	}

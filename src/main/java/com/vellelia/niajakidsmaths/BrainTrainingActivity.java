@@ -41,7 +41,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 	 * the counters for each new game.
 	 */
 	static ButtonClass[] buttons = new ButtonClass[9];
-	private static int multiple, mScore, questionNumber, i;
+	private static int multiple, mScore, questionNumber, progress;
 	private static Bitmap buttonBitmap, selectedBitmap;
 	private static TextView question, scoreBoard;
 	private static ProgressBar mProgressBar;
@@ -63,7 +63,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 		buttonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.brain_button);
 		selectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.brain_button_selected);
 		mScore = 0;
-		i = 0;
+		progress = 0;
 		questionNumber = 1;
 
 		countTimer = new MyCountDownTimer(startTime, interval);
@@ -129,7 +129,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 			scoreBoard.setText("Score : " + String.valueOf(mScore));
 			if (!mGameOver()) {
 				newRound();
-				i = 0;
+				progress = 0;
 				countTimer = new MyCountDownTimer(startTime, interval);
 				countTimer.start();
 			}
@@ -157,8 +157,8 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 
 		@Override
 		public void onFinish() {
-			i++;
-			mProgressBar.setProgress(i);
+			progress++;
+			mProgressBar.setProgress(progress);
 			Intent intent = new Intent(getApplicationContext(), GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,8 +168,8 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			i++;
-			mProgressBar.setProgress(i);
+			progress++;
+			mProgressBar.setProgress(progress);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class BrainTrainingActivity extends ActionBarActivity implements View.OnT
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
 		countTimer.start();
 	}
 

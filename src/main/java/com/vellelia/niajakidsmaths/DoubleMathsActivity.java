@@ -36,7 +36,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	 * click handler may run before that fragment view exists.
 	 */
 	private static ProgressBar mProgressBar;
-	private static int i;
+	private static int progress;
 	private static TextView upperInputAnswer, downInputAnswer;
 	private static int countScoreA, countScoreB;
 	private static TextView scoreA, scoreB;
@@ -68,7 +68,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		countScoreA = 0;
 		countScoreB = 0;
 		questionNumbering=1;
-		i=0;
+		progress=0;
 
 		// The timer starts here, before the fragment is attached; each correct answer cancels and
 		// replaces it.
@@ -240,7 +240,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 					.setText(String.valueOf(answerRepo[1]));
 					upperInputAnswer.setText("");
 		        	// The progress bar count restarts with the new timer.
-		        	i = 0;
+		        	progress = 0;
 		        	countTimer = new MyCountDownTimer(startTime, interval);
 			        countTimer.start();
 			        
@@ -373,7 +373,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 			        downSecondWord
 					.setText(String.valueOf(answerRepo[1]));
 					downInputAnswer.setText("");
-		        	i = 0;
+		        	progress = 0;
 		        	countTimer = new MyCountDownTimer(startTime, interval);
 			        countTimer.start();
 			        
@@ -476,8 +476,8 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	}
 	
 	/**
-	 * Drives the progress bar one step per tick through the shared counter i, and ends the game
-	 * with the higher score when the 60 s run out.
+	 * Drives the progress bar one step per tick through the shared progress count, and ends the
+	 * game with the higher score when the 60 s run out.
 	 */
 	public class MyCountDownTimer extends CountDownTimer {
 
@@ -488,8 +488,8 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		@Override
 		public void onFinish() {
         	// Final step of the bar before the score screen opens.
-        	i++;
-			mProgressBar.setProgress(i);
+        	progress++;
+			mProgressBar.setProgress(progress);
 			int winner;
         	if (countScoreA > countScoreB) {
         		winner = countScoreA;
@@ -509,8 +509,8 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			i++;
-			mProgressBar.setProgress(i);
+			progress++;
+			mProgressBar.setProgress(progress);
 		}
 
 	}
@@ -540,7 +540,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 	protected void onRestart() {
 		super.onRestart();
 		// The ticks counted so far are time used, so the new countdown runs only what is left.
-		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
 		countTimer.start();
 	}
 	 

@@ -47,7 +47,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 	private final long startTime = 30 * 1000;
 	private final long interval = 1 * 1000;
 	private static ProgressBar mProgressBar;
-	private static int i;
+	private static int progress;
 	private static AdView adView;
 
 	@Override
@@ -69,7 +69,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 		// The fields are static, so each new game must reset them here, before the fragment's
 		// onCreateView reads them.
 		mScore = 0;
-		i = 0;
+		progress = 0;
 		questionNumber = 1;
 		
 		countTimer = new MyCountDownTimer(startTime, interval);
@@ -380,7 +380,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 				answerThree.setText(String.valueOf(options[2]));
 				answerFour.setText(String.valueOf(options[3]));
 				// Reset progressbar
-				i=0;
+				progress=0;
 				countTimer = new MyCountDownTimer(startTime, interval);
 				countTimer.start();
 			}
@@ -487,8 +487,8 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 		@Override
 		public void onFinish() {
 			// When the 30 seconds run out, the score screen opens with the score so far.
-			i++;
-			mProgressBar.setProgress(i);
+			progress++;
+			mProgressBar.setProgress(progress);
 			Intent mIntent = new Intent(getApplicationContext(), GameScoreActivity.class);
 			mIntent.putExtra("GAME SCORE",mScore);
 			// Starting an activity from the application context rather than an activity needs
@@ -500,8 +500,8 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
 		
 		@Override
 		public void onTick(long millisUntilFinished) {
-			i++;
-			mProgressBar.setProgress(i);
+			progress++;
+			mProgressBar.setProgress(progress);
 		}
 	}
 	
@@ -566,7 +566,7 @@ public class MathsGameActivity extends ActionBarActivity implements OnClickListe
     protected void onRestart() {
         super.onRestart();
         // The ticks counted so far are time used, so the new countdown runs only what is left.
-        countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+        countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
         countTimer.start();
         adView.resume();
     }

@@ -38,7 +38,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	 */
 	private static int complexId;
 	private static int complexBoxId;
-	private static int i;
+	private static int progress;
 	private static int myAnswers;
 	private static int questionNumber;
 	private static  Button answerOne,answerTwo,answerThree, answerFour;
@@ -68,7 +68,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		complexId = Ultility.getId(this, "TRAINING_ID");
 		complexBoxId=Ultility.getId(this, "BOX_ID");
 		mScore = 0;
-		i = 0;
+		progress = 0;
 		questionNumber = 1;
 		countTimer = new MyCountDownTimer(startTime, interval);
 		countTimer.start();
@@ -324,7 +324,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 				answerTwo.setText(String.valueOf(options[1]));
 				answerThree.setText(String.valueOf(options[2]));
 				answerFour.setText(String.valueOf(options[3]));
-				i = 0;
+				progress = 0;
 				countTimer = new MyCountDownTimer(startTime, interval);
 				countTimer.start();
 			}
@@ -368,7 +368,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		public void onFinish() {
 			// onFinish runs once after the last tick, so the bar moves one step past the tick
 			// count.
-			mProgressBar.setProgress(++i);
+			mProgressBar.setProgress(++progress);
 			Intent intent = new Intent(getApplicationContext(),
 					GameScoreActivity.class);
 			intent.putExtra("GAME SCORE", mScore);
@@ -381,8 +381,8 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// One step per 1 s tick over the 40 s round; i is reset to 0 for each new question.
-			mProgressBar.setProgress(++i);
+			// One step per 1 s tick over the 40 s round; progress restarts at 0 for each question.
+			mProgressBar.setProgress(++progress);
 		}
 	}
 
@@ -506,7 +506,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
   	protected void onRestart() {
   		super.onRestart();
   		// The ticks counted so far are time used, so the new countdown runs only what is left.
-  		countTimer = new MyCountDownTimer(startTime - i * interval, interval);
+  		countTimer = new MyCountDownTimer(startTime - progress * interval, interval);
   		countTimer.start();
   		adView.resume();
   	}
