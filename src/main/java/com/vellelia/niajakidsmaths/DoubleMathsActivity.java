@@ -185,9 +185,8 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		//Remove the last digit when the button is pressed
 		if (enteredAnswer.getId() == R.id.button3) {
 			String enterValue = upperInputAnswer.getText().toString();
-			int stringlength = enterValue.length();
 			// This return leaves only upperChamber; onClick still goes on to lowerChamber.
-			if (stringlength == 0) {
+			if (enterValue.length() == 0) {
 				return;
 			}
 			enterValue = enterValue.substring(0, enterValue.length() - 1);
@@ -327,8 +326,7 @@ public class DoubleMathsActivity extends ActionBarActivity implements View.OnCli
 		//Remove the last digit when the button is pressed
 		if (enteredAnswer.getId() == R.id.button211) {
 			String enterValue = downInputAnswer.getText().toString();
-			int stringlength = enterValue.length();
-			if (stringlength == 0) {
+			if (enterValue.length() == 0) {
 				return;
 			}
 			enterValue = enterValue.substring(0, enterValue.length() - 1);
