@@ -37,7 +37,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 * resets the score, progress and question count for each new game.
 	 */
 	private static int questionNumber;
-	private static int correctAnswers;
+	private static int correctAnswer;
 	private static int trainingId, boxId;
 	private static int mScore;
 	/**
@@ -235,7 +235,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * A trainingId outside 1 to 10 builds no question, leaving correctAnswers and the views as
+	 * A trainingId outside 1 to 10 builds no question, leaving correctAnswer and the views as
 	 * they were.
 	 */
 	protected void getTraininIdValues(int trainingId, int levelPaged) {
@@ -286,7 +286,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 		int mainValue = oddNumber(levelPaged);
 		// An odd value times 5 always ends in 5. For example, 3 gives 15 and an answer of 225. At
 		// level 15 the largest is 149 x 5 = 745, squared 555025.
-		correctAnswers = (mainValue * 5) * (mainValue * 5);
+		correctAnswer = (mainValue * 5) * (mainValue * 5);
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		secondWord.setText(String.valueOf(mainValue * 5));
@@ -301,7 +301,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private void divideByFive(int levelPaged) {
 		// mainValue is always a multiple of five, so the division leaves no remainder.
 		int mainValue = multiplyOfFive(levelPaged);
-		correctAnswers = mainValue / 5;
+		correctAnswer = mainValue / 5;
 		powerOf.setVisibility(View.GONE);
 		firstWord.setText(String.valueOf(mainValue));
 		plusSign.setText("/");
@@ -318,7 +318,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 		int number = normalNumber(levelPaged);
 		// The multiplier is 1 to 10 whatever the level and is shown on the left.
 		int multiplier = generateBasicMathsNumber(10, 1);
-		correctAnswers = number * multiplier;
+		correctAnswer = number * multiplier;
 		powerOf.setVisibility(View.GONE);
 		firstWord.setText(String.valueOf(multiplier));
 		plusSign.setText("x");
@@ -339,7 +339,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 
 		for (int i = 0; i < exponent; i++)
 			answer *= mainValue;
-		correctAnswers = answer;
+		correctAnswer = answer;
 
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private void squareNumberBetween10and50(int levelPaged) {
 		// Does not depend on the level; 10 and 50 are both possible.
 		int number = generateBasicMathsNumber(50, 10);
-		correctAnswers = number * number;
+		correctAnswer = number * number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		secondWord.setText(String.valueOf(number));
@@ -371,7 +371,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 */
 	private void squareNumberBetween10and100(int levelPaged) {
 		int number = generateBasicMathsNumber(100, 10);
-		correctAnswers = number * number;
+		correctAnswer = number * number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		secondWord.setText(String.valueOf(number));
@@ -386,7 +386,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	private void percentage(int levelPaged) {
 		int number = normalNumber(levelPaged);
 		// number percent of 100 is number itself, so the shown value is the answer.
-		correctAnswers = number;
+		correctAnswer = number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		powerOf.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 */
 	private void squareRoot(int levelPaged) {
 		int number = normalNumber(levelPaged);
-		correctAnswers = number;
+		correctAnswer = number;
 		firstWord.setVisibility(View.GONE);
 		plusSign.setVisibility(View.GONE);
 		powerOf.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 ***/
 	private void multiplyOfSeven(int levelPaged) {
 		int number = normalNumber(levelPaged);
-		correctAnswers = number * 7;
+		correctAnswer = number * 7;
 		powerOf.setVisibility(View.GONE);
 		firstWord.setText(String.valueOf(7));
 		plusSign.setText("x");
@@ -432,7 +432,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	 ***/
 	private void multiplyOfthirteen(int levelPaged) {
 		int number = normalNumber(levelPaged);
-		correctAnswers = number * 13;
+		correctAnswer = number * 13;
 		powerOf.setVisibility(View.GONE);
 		firstWord.setText(String.valueOf(13));
 		plusSign.setText("x");
@@ -441,19 +441,19 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Reads correctAnswers, so the question for the current round must already have been built.
+	 * Reads correctAnswer, so the question for the current round must already have been built.
 	 */
 	private static Integer[] randomizedAnswerOptions(int levelId, int levelpaged) {
 		// Every offset is at least 1, so no wrong option equals the correct answer. Wrong options
 		// lie 1 to 10 above it or 3 to 10 below it, and the third is drawn again until it differs
 		// from the first.
-		int one = correctAnswers + generateBasicMathsNumber(10, 1);
-		int two = correctAnswers - generateBasicMathsNumber(10, 3);
-		int three = correctAnswers + generateBasicMathsNumber(10, 2);
+		int one = correctAnswer + generateBasicMathsNumber(10, 1);
+		int two = correctAnswer - generateBasicMathsNumber(10, 3);
+		int three = correctAnswer + generateBasicMathsNumber(10, 2);
 		while (three == one) {
-			three = correctAnswers + generateBasicMathsNumber(10, 2);
+			three = correctAnswer + generateBasicMathsNumber(10, 2);
 		}
-		Integer[] allAnswers = { one, two, three, correctAnswers };
+		Integer[] allAnswers = { one, two, three, correctAnswer };
 		// Arrays.asList is backed by the array, so shuffling the list reorders allAnswers itself.
 		Collections.shuffle(Arrays.asList(allAnswers));
 		return allAnswers;
@@ -466,7 +466,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 		// Button text is always set from an int, so the parse succeeds.
 		int selectedAnswer = Integer.parseInt(buttonValue);
 
-		if (selectedAnswer == correctAnswers) {
+		if (selectedAnswer == correctAnswer) {
 			// The running timer is cancelled before a new one is made, so the old one cannot reach
 			// onFinish and end the game mid-round.
 			countTimer.cancel();
@@ -477,7 +477,7 @@ public class ComplexLevelActivity extends ActionBarActivity implements
 			if (!mGameOver()) {
 
 				// The next question is built before the options, since the options are derived
-				// from correctAnswers.
+				// from correctAnswer.
 				getTraininIdValues(trainingId, boxId);
 				Integer[] options = randomizedAnswerOptions(trainingId, boxId);
 

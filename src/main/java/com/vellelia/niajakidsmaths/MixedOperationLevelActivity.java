@@ -39,7 +39,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	private static int complexId;
 	private static int complexBoxId;
 	private static int progress;
-	private static int myAnswers;
+	private static int correctAnswer;
 	private static int questionNumber;
 	private static  Button answerOne,answerTwo,answerThree, answerFour;
 	private static TextView wordFirst, wordSecond, wordThird,firstPlusSign,secondPlusSign;
@@ -167,7 +167,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	protected void getMixedOperationValues(int complexId,int complexBoxId) {
 
 		// Ids 1..6 select an operation pair; any other id leaves the shown expression and
-		// myAnswers unchanged.
+		// correctAnswer unchanged.
 		if(complexId==1){
 			additionAndSubtraction(complexBoxId);
 		}
@@ -194,7 +194,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=firstNumber+secondNumber-thirdNumber;
+		correctAnswer=firstNumber+secondNumber-thirdNumber;
 		wordFirst.setText(String.valueOf(firstNumber));
 		firstPlusSign.setText("+");
 		wordSecond.setText(String.valueOf(secondNumber));
@@ -208,7 +208,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=firstNumber+(secondNumber*thirdNumber);
+		correctAnswer=firstNumber+(secondNumber*thirdNumber);
 
 
 		wordFirst.setText(String.valueOf(firstNumber));
@@ -228,7 +228,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=firstNumber+((secondNumber*thirdNumber)/thirdNumber);
+		correctAnswer=firstNumber+((secondNumber*thirdNumber)/thirdNumber);
 
 
 		wordFirst.setText(String.valueOf(firstNumber));
@@ -244,7 +244,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=(firstNumber*secondNumber)-thirdNumber;
+		correctAnswer=(firstNumber*secondNumber)-thirdNumber;
 		wordFirst.setText(String.valueOf(firstNumber));
 		firstPlusSign.setText("x");
 		wordSecond.setText(String.valueOf(secondNumber));
@@ -260,7 +260,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=(firstNumber*secondNumber)/secondNumber-thirdNumber;
+		correctAnswer=(firstNumber*secondNumber)/secondNumber-thirdNumber;
 		wordFirst.setText(String.valueOf(firstNumber*secondNumber));
 		firstPlusSign.setText("/");
 		wordSecond.setText(String.valueOf(secondNumber));
@@ -276,7 +276,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		int firstNumber=normalNumber(complexBoxId);
 		int secondNumber=normalNumber(complexBoxId);
 		int thirdNumber=normalNumber(complexBoxId);
-		myAnswers=((secondNumber*thirdNumber)/thirdNumber)*firstNumber;
+		correctAnswer=((secondNumber*thirdNumber)/thirdNumber)*firstNumber;
 		wordFirst.setText(String.valueOf(firstNumber));
 		firstPlusSign.setText("x");
 		wordSecond.setText(String.valueOf(secondNumber*thirdNumber));
@@ -286,15 +286,15 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 	
 	
 	private static Integer[] randomizedAnswerOptions(int levelId,int levelpaged) {
-		// The offsets are never zero, so no wrong option equals myAnswers, and "three" is drawn
+		// The offsets are never zero, so no wrong option equals correctAnswer, and "three" is drawn
 		// again until it differs from "one".
-		int one = myAnswers+generateBasicMathsNumber(10, 1);
-		int two = myAnswers-generateBasicMathsNumber(10, 3);
-		int three = myAnswers+generateBasicMathsNumber(10, 2);
+		int one = correctAnswer+generateBasicMathsNumber(10, 1);
+		int two = correctAnswer-generateBasicMathsNumber(10, 3);
+		int three = correctAnswer+generateBasicMathsNumber(10, 2);
 		while (three == one) {
-			three = myAnswers+generateBasicMathsNumber(10, 2);
+			three = correctAnswer+generateBasicMathsNumber(10, 2);
 		}
-		Integer[] allAnswers = {one,two,three,myAnswers};
+		Integer[] allAnswers = {one,two,three,correctAnswer};
 		// Arrays.asList is backed by the array, so shuffling the list reorders allAnswers itself.
 		Collections.shuffle(Arrays.asList(allAnswers));
 		return allAnswers;
@@ -309,7 +309,7 @@ public class MixedOperationLevelActivity extends ActionBarActivity implements On
 		// The buttons only hold numbers from randomizedAnswerOptions, so their text parses as an
 		// int.
 		int selectedAnswer = Integer.parseInt(buttonValue);
-		if (selectedAnswer == myAnswers) {
+		if (selectedAnswer == correctAnswer) {
 			// Cancel before a new timer replaces the field, so the old one cannot still finish and
 			// open the score screen.
 			countTimer.cancel();
